@@ -5,7 +5,7 @@ package app.midario.manarcadpally.network;
  */
 
 public class UriList {
-    public static final String BASEURL = "http://backend.example/app/";
+    public static final String BASEURL = System.getProperty("backend.url", "http://backend.example/app/");
     public static final String BASEURL_2 = "http://backend.example/app/";
 
     public static String getHomeData() {

@@ -1,0 +1,69 @@
+package app.midario.manarcadpally.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.icegreen.greenmail.junit4.GreenMailRule;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
+import jakarta.mail.internet.MimeMessage;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import app.midario.manarcadpally.AppTest;
+import app.midario.manarcadpally.R;
+import app.midario.manarcadpally.utils.AppConstants;
+
+public class ContactActivityTest extends AppTest {
+
+    @Rule
+    public final GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP);
+
+    private ContactActivity form;
+
+    @Before
+    public void openForm() {
+        System.setProperty("mail.smtp.host", "127.0.0.1");
+        System.setProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
+        greenMail.setUser("sender@mail.example", "YOUR_MAIL_PASSWORD");
+        AppConstants.email = "";
+        form = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        waitFor(() -> AppConstants.email.length() > 0);
+    }
+
+    private void type(int field, String text) {
+        ((EditText) form.findViewById(field)).setText(text);
+    }
+
+    @Test
+    public void mailsTheFilledForm() throws Exception {
+        type(R.id.et_name, "Mary");
+        type(R.id.et_phone, "0481 2370000");
+        type(R.id.et_message, "Candles for the feast");
+        tap(form.findViewById(R.id.btn_send_contact));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Vows and Offerings Has Been Sent.", ShadowToast.getTextOfLatestToast());
+        MimeMessage mail = greenMail.getReceivedMessages()[0];
+        assertEquals("office@church.example", mail.getAllRecipients()[0].toString());
+        assertEquals("Vows And Offerings", mail.getSubject());
+        assertEquals("Name : Mary\nPhone : 0481 2370000\nMessage : Candles for the feast",
+                GreenMailUtil.getBody(mail).replace("\r\n", "\n"));
+    }
+
+    @Test
+    public void emptyFieldSendsNothing() {
+        type(R.id.et_name, "Mary");
+        type(R.id.et_message, "Candles");
+        tap(form.findViewById(R.id.btn_send_contact));
+
+        assertEquals("Please fill the form .", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, greenMail.getReceivedMessages().length);
+    }
+}
