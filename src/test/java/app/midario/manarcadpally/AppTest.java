@@ -7,6 +7,10 @@ import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.junit4.GreenMailRule;
+import com.icegreen.greenmail.util.ServerSetupTest;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,6 +30,14 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         Backend.start();
+        System.setProperty("mail.smtp.host", "127.0.0.1");
+        System.setProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
+    }
+
+    /** GreenMail on the mail settings, with the app's sender account. */
+    public static GreenMailRule mailServer() {
+        return new GreenMailRule(ServerSetupTest.SMTP).withConfiguration(
+                GreenMailConfiguration.aConfig().withUser("sender@mail.example", "YOUR_MAIL_PASSWORD"));
     }
 
     /** The user has granted what HomeActivity asks for. */

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.icegreen.greenmail.junit4.GreenMailRule;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetupTest;
 
 import jakarta.mail.internet.MimeMessage;
 
@@ -23,15 +22,12 @@ import app.midario.manarcadpally.utils.AppConstants;
 public class ContactActivityTest extends AppTest {
 
     @Rule
-    public final GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP);
+    public final GreenMailRule greenMail = mailServer();
 
     private ContactActivity form;
 
     @Before
     public void openForm() {
-        System.setProperty("mail.smtp.host", "127.0.0.1");
-        System.setProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
-        greenMail.setUser("sender@mail.example", "YOUR_MAIL_PASSWORD");
         AppConstants.email = "";
         form = Robolectric.buildActivity(ContactActivity.class).setup().get();
         waitFor(() -> AppConstants.email.length() > 0);
