@@ -31,7 +31,7 @@ public abstract class AppTest {
     public static void startBackend() throws IOException {
         Backend.start();
         System.setProperty("mail.smtp.host", "127.0.0.1");
-        System.setProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
+        System.setProperty("mail.smtp.port", System.getProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort())));
     }
 
     /** GreenMail on the mail settings, with the app's sender account. */
