@@ -84,10 +84,15 @@ public class SoundRecorder1 extends BaseActivity {
     }
 
     private void stopRecording() {
-        recorder.stop();
+        try {
+            recorder.stop();
+            recorded = true;
+        } catch (RuntimeException e) {
+            // stopped before anything was recorded
+            Log.e("recorder", "Nothing recorded", e);
+        }
         recorder.release();
         recorder = null;
-        recorded = true;
         btnRecord.setText("Record");
     }
 
