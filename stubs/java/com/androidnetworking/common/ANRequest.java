@@ -16,7 +16,7 @@ public class ANRequest {
     private final RequestQueue requestQueue;
     private final String url;
     private Object tag;
-    private Priority priority = Priority.MEDIUM;
+    private Priority priority;
 
     public ANRequest(RequestQueue requestQueue, String url) {
         this.requestQueue = requestQueue;
@@ -51,7 +51,7 @@ public class ANRequest {
         }) {
             @Override
             public Priority getPriority() {
-                return Request.Priority.valueOf(priority.name());
+                return priority == null ? super.getPriority() : Request.Priority.valueOf(priority.name());
             }
         };
         request.setTag(tag);
