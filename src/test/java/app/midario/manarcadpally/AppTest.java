@@ -32,12 +32,13 @@ public abstract class AppTest {
         Backend.start();
         System.setProperty("mail.smtp.host", "127.0.0.1");
         System.setProperty("mail.smtp.port", System.getProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort())));
+        System.setProperty("mail.password", System.getProperty("mail.password", "YOUR_MAIL_PASSWORD"));
     }
 
-    /** GreenMail on the mail settings, with the app's sender account. */
+    /** GreenMail on the mail settings, with the app's sender account and the password set for it. */
     public static GreenMailRule mailServer() {
         return new GreenMailRule(ServerSetupTest.SMTP).withConfiguration(
-                GreenMailConfiguration.aConfig().withUser("sender@mail.example", "YOUR_MAIL_PASSWORD"));
+                GreenMailConfiguration.aConfig().withUser("sender@mail.example", System.getProperty("mail.password")));
     }
 
     /** The user has granted what HomeActivity asks for. */

@@ -61,7 +61,7 @@ public class ContactActivity extends BaseActivity {
                     Utilities.hideKeyboard(ContactActivity.this);
 
                     if (validate()) {
-                        m = new Mail("sender@mail.example", "YOUR_MAIL_PASSWORD");
+                        m = new Mail("sender@mail.example", System.getProperty("mail.password"));
 
                         String[] toArr = {AppConstants.email};
 

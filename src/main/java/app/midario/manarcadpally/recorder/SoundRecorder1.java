@@ -115,7 +115,7 @@ public class SoundRecorder1 extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Please record your prayer request first.", Toast.LENGTH_SHORT).show();
             return;
         }
-        final Mail m = new Mail("sender@mail.example", "YOUR_MAIL_PASSWORD");
+        final Mail m = new Mail("sender@mail.example", System.getProperty("mail.password"));
         m.setTo(new String[]{AppConstants.email});
         m.setFrom("sender@mail.example");
         m.setSubject("Voice Prayer Request");

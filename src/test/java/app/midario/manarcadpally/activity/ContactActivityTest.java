@@ -10,6 +10,7 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import jakarta.mail.internet.MimeMessage;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ public class ContactActivityTest extends AppTest {
     public final GreenMailRule greenMail = mailServer();
 
     private ContactActivity form;
+
+    /** This install's own mail password, given by the settings. */
+    @BeforeClass
+    public static void mailPassword() {
+        System.setProperty("mail.password", "this-install's-password");
+    }
 
     @Before
     public void openForm() {
