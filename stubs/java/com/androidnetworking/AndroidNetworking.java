@@ -17,4 +17,8 @@ public class AndroidNetworking {
     public static ANRequest get(String url) {
         return new ANRequest(requestQueue, url);
     }
+
+    public static void cancel(Object tag) {
+        requestQueue.cancelAll(tag);
+    }
 }

@@ -154,6 +154,12 @@ public class YoutubePlayBackActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        AndroidNetworking.cancel("videos");
+        super.onDestroy();
+    }
+
     private void playYoutube(final String current_news_video_id, final int currentmilli) {
         // The new fragment replaces whatever sits in R.id.youtube_fragment, so each call discards
         // the old player and initializes a fresh one.

@@ -39,6 +39,16 @@ public class YoutubePlayBackActivityTest extends AppTest {
     }
 
     @Test
+    public void closingBeforeTheListArrives() throws InterruptedException {
+        Robolectric.buildActivity(YoutubePlayBackActivity.class).create().start().resume().pause().stop().destroy();
+        // the answer that was on its way
+        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void videoIdFromEachUrlForm() {
         assertEquals("abc-_123", new Videos("", "https://www.youtube.com/watch?v=abc-_123").getVideo_id());
         assertEquals("abc123", new Videos("", "https://www.youtube.com/watch?feature=share&v=abc123&t=5").getVideo_id());
