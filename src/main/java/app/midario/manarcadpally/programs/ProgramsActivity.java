@@ -2,6 +2,7 @@ package app.midario.manarcadpally.programs;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -107,9 +108,11 @@ public class ProgramsActivity extends BaseActivity {
                     }
                 }
                 if (!dflag) {
-                    if (dbHelper.getData(programsArrayListTemp.get(i).getAlarmId()).getCount() == 0) {
+                    Cursor cursor = dbHelper.getData(programsArrayListTemp.get(i).getAlarmId());
+                    if (cursor.getCount() == 0) {
                         dbHelper.insertAlarm(programsArrayListTemp.get(i).getAlarmId(), programsArrayListTemp.get(i).getDescription(), programsArrayListTemp.get(i).getDay(), programsArrayListTemp.get(i).getTime(), programsArrayListTemp.get(i).getHour(), programsArrayListTemp.get(i).getMinute(), 0);
                     }
+                    cursor.close();
                 }
             }
 
@@ -170,12 +173,14 @@ public class ProgramsActivity extends BaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (!isChecked) {
                         dbHelper.updateAlarm(programsArrayList.get(position).getAlarmId(), 0);
+                        programsArrayList.get(position).setStatus(0);
                         if(HomeActivity.alarm !=null){
                             HomeActivity.alarm.cancelAlarm(getApplicationContext());
                             Log.e("alarm","set");
                         }
                     } else {
                         dbHelper.updateAlarm(programsArrayList.get(position).getAlarmId(), 1);
+                        programsArrayList.get(position).setStatus(1);
                         if (HomeActivity.alarm != null) {
                             HomeActivity.alarm.setAlarm(getApplicationContext(), AppConstants.weekDayNumbers.get(programsArrayList.get(position).getDay()), Integer.parseInt(programsArrayList.get(position).getHour()), Integer.parseInt(programsArrayList.get(position).getMinute()));
                         }

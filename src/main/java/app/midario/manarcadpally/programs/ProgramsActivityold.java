@@ -2,6 +2,7 @@ package app.midario.manarcadpally.programs;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -114,9 +115,11 @@ public class ProgramsActivityold extends BaseActivity {
                                     }
                                 }
                                 if (!dflag) {
-                                    if (dbHelper.getData(programsArrayListTemp.get(i).getAlarmId()).getCount() == 0) {
+                                    Cursor cursor = dbHelper.getData(programsArrayListTemp.get(i).getAlarmId());
+                                    if (cursor.getCount() == 0) {
                                         dbHelper.insertAlarm(programsArrayListTemp.get(i).getAlarmId(), programsArrayListTemp.get(i).getDescription(), programsArrayListTemp.get(i).getDay(), programsArrayListTemp.get(i).getTime(), programsArrayListTemp.get(i).getHour(), programsArrayListTemp.get(i).getMinute(), 0);
                                     }
+                                    cursor.close();
                                 }
                             }
 
@@ -142,6 +145,12 @@ public class ProgramsActivityold extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AndroidNetworking.cancel("programs");
+        super.onDestroy();
     }
 
     @Override
@@ -189,8 +198,10 @@ public class ProgramsActivityold extends BaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (!isChecked) {
                         dbHelper.updateAlarm(programsArrayList.get(position).getAlarmId(), 0);
+                        programsArrayList.get(position).setStatus(0);
                     } else {
                         dbHelper.updateAlarm(programsArrayList.get(position).getAlarmId(), 1);
+                        programsArrayList.get(position).setStatus(1);
                     }
                 }
             });

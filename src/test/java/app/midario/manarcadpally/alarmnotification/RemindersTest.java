@@ -2,6 +2,7 @@ package app.midario.manarcadpally.alarmnotification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -68,6 +69,8 @@ public class RemindersTest extends AppTest {
         ToggleButton toggle = (ToggleButton) list.getAdapter().getView(0, null, list).findViewById(R.id.toggle_reminder);
         tap(toggle);
         assertEquals(1, db.getDataObject(21128).getStatus());
+        // the row, scrolled away and back, shows the reminder on
+        assertTrue(((ToggleButton) list.getAdapter().getView(0, null, list).findViewById(R.id.toggle_reminder)).isChecked());
         long monday = AlarmReceiver.nextTime(System.currentTimeMillis(), Calendar.MONDAY, 11, 28);
         assertArmedFor(monday);
 
