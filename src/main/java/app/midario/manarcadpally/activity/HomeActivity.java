@@ -256,9 +256,10 @@ public class HomeActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("", "" + new Gson().toJson(error));
+                    pBar.setVisibility(View.GONE);
                     String errorMsg = error.getMessage();
                     try {
-                        if (error.getMessage() != null) {
+                        if (error.getMessage() == null) {
                             errorMsg = "Connection time out. Try again later.!";
                         }
                     } catch (Exception e) {
@@ -422,7 +423,7 @@ public class HomeActivity extends BaseActivity {
 
                 @Override
                 public void onError() {
-
+                    pBar.setVisibility(View.GONE);
                 }
             });
 

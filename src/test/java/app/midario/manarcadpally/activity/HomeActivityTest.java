@@ -46,7 +46,7 @@ public class HomeActivityTest extends AppTest {
         Backend.stop();
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            waitFor(() -> "Connection time out. Try again later.!".equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> "java.net.ConnectException: Connection refused".equals(ShadowToast.getTextOfLatestToast()));
 
             tap(home.findViewById(R.id.txtRetreat));
             assertEquals("Live Streaming Not Available Now.!", ShadowToast.getTextOfLatestToast());
