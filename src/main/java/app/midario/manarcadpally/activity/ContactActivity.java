@@ -48,11 +48,11 @@ public class ContactActivity extends BaseActivity {
             callApi();
         }
 
-        name = (EditText) findViewById(R.id.et_name);
-        phone = (EditText) findViewById(R.id.et_phone);
-        message = (EditText) findViewById(R.id.et_message);
+        name = findViewById(R.id.et_name);
+        phone = findViewById(R.id.et_phone);
+        message = findViewById(R.id.et_message);
 
-        sendMail = (Button) findViewById(R.id.btn_send_contact);
+        sendMail = findViewById(R.id.btn_send_contact);
 
         sendMail.setOnClickListener(new View.OnClickListener() {
             @Override

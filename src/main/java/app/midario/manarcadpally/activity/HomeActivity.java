@@ -411,8 +411,7 @@ public class HomeActivity extends BaseActivity {
             View viewLayout = inflater.inflate(R.layout.imageview_square, container,
                     false);
 
-            ImageView imgDisplay = (ImageView) viewLayout
-                    .findViewById(R.id.imgDisplay);
+            ImageView imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
             pBar.setVisibility(View.VISIBLE);
             Picasso.with(_activity).load(_imagePaths.get(position)).into(imgDisplay, new com.squareup.picasso.Callback() {
@@ -428,14 +427,14 @@ public class HomeActivity extends BaseActivity {
             });
 
 
-            ((ViewPager) container).addView(viewLayout);
+            container.addView(viewLayout);
 
             return viewLayout;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((RelativeLayout) object);
 
         }
     }

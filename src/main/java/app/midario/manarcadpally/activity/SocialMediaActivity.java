@@ -36,13 +36,13 @@ public class SocialMediaActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("toolbar", e.toString());
         }
-        imv_fb = (ImageView) findViewById(R.id.imv_fb);
-        imv_yt = (ImageView) findViewById(R.id.imv_yt);
-        imv_fblive = (ImageView) findViewById(R.id.imv_fblive);
-        imv_ytlive = (ImageView) findViewById(R.id.imv_ytlive);
+        imv_fb = findViewById(R.id.imv_fb);
+        imv_yt = findViewById(R.id.imv_yt);
+        imv_fblive = findViewById(R.id.imv_fblive);
+        imv_ytlive = findViewById(R.id.imv_ytlive);
 
-        imv_twitter = (ImageView) findViewById(R.id.imv_twitter);
-        imv_gplus = (ImageView) findViewById(R.id.imv_gplus);
+        imv_twitter = findViewById(R.id.imv_twitter);
+        imv_gplus = findViewById(R.id.imv_gplus);
 
 
         imv_fb.setOnClickListener(new View.OnClickListener() {

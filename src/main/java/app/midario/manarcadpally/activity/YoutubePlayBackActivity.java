@@ -72,7 +72,7 @@ public class YoutubePlayBackActivity extends BaseActivity {
             if (extras != null) {
                 setToolBar(extras.getString("title"));
             }
-            lv_videoslist = (ListView) findViewById(R.id.lv_videoslist);
+            lv_videoslist = findViewById(R.id.lv_videoslist);
             prepareVideosData();
             // Position i indexes videosArrayList directly. This holds because the adapter's
             // getCount and getView read the same list in the same order.
@@ -241,8 +241,8 @@ public class YoutubePlayBackActivity extends BaseActivity {
             View holderView = inflater.inflate(R.layout.videos_list_row, null);
             ViewHolder holder = new ViewHolder();
 
-            holder.tv_title = (TextView) holderView.findViewById(R.id.tv_title);
-            holder.img_thumb = (ANImageView) holderView.findViewById(R.id.img_thumb);
+            holder.tv_title = holderView.findViewById(R.id.tv_title);
+            holder.img_thumb = holderView.findViewById(R.id.img_thumb);
 
             holder.tv_title.setText(videosArrayList.get(i).getTitle());
 

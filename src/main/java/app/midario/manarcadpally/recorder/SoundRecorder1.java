@@ -42,7 +42,7 @@ public class SoundRecorder1 extends BaseActivity {
         }
         file = new File(Environment.getExternalStorageDirectory(), "voice_prayer_request.3gp");
 
-        btnRecord = (Button) findViewById(R.id.btn_record);
+        btnRecord = findViewById(R.id.btn_record);
         btnRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
