@@ -26,7 +26,7 @@ public class ContactActivity extends BaseActivity {
 
     private EditText name, phone, message;
     private Button sendMail;
-    Mail m;
+    Mail mail;
     String mailSubject = "Vows And Offerings";
 
     @Override
@@ -61,14 +61,14 @@ public class ContactActivity extends BaseActivity {
                     Utilities.hideKeyboard(ContactActivity.this);
 
                     if (validate()) {
-                        m = new Mail("sender@mail.example", System.getProperty("mail.password"));
+                        mail = new Mail("sender@mail.example", System.getProperty("mail.password"));
 
                         String[] toArr = {AppConstants.email};
 
-                        m.setTo(toArr);
-                        m.setFrom("sender@mail.example");
-                        m.setSubject(mailSubject);
-                        m.setBody("Name : " + name.getText().toString() + "\nPhone : " + phone.getText().toString() + "\nMessage : " + message.getText().toString());
+                        mail.setTo(toArr);
+                        mail.setFrom("sender@mail.example");
+                        mail.setSubject(mailSubject);
+                        mail.setBody("Name : " + name.getText().toString() + "\nPhone : " + phone.getText().toString() + "\nMessage : " + message.getText().toString());
 
                         SendMail sendMail = new SendMail();
 
@@ -112,8 +112,8 @@ public class ContactActivity extends BaseActivity {
         protected Object doInBackground(Object[] objects) {
 
             try {
-                if (m != null) {
-                    if (m.send()) {
+                if (mail != null) {
+                    if (mail.send()) {
                         result = "true";
                     }
                 }
@@ -147,14 +147,14 @@ public class ContactActivity extends BaseActivity {
             }
 
             if (o != null && o.toString() == "true") {
-                toastMessge("Vows and Offerings Has Been Sent.");
+                toastMessage("Vows and Offerings Has Been Sent.");
             } else {
-                toastMessge("Vows and Offerings Has Not Been Sent. Please try again.");
+                toastMessage("Vows and Offerings Has Not Been Sent. Please try again.");
             }
         }
     }
 
-    private void toastMessge(String msg) {
+    private void toastMessage(String msg) {
         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 

@@ -160,7 +160,7 @@ public class YoutubePlayBackActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void playYoutube(final String current_news_video_id, final int currentmilli) {
+    private void playYoutube(final String video_id, final int currentmilli) {
         // The new fragment replaces whatever sits in R.id.youtube_fragment, so each call discards
         // the old player and initializes a fresh one.
         youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
@@ -171,14 +171,14 @@ public class YoutubePlayBackActivity extends BaseActivity {
 
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider arg0,
-                                                YouTubePlayer youTubePlayer, boolean b) {
-                // b is the library's wasRestored flag. The video is loaded and played only on a
-                // freshly created player, so a restored player keeps its own state.
-                if (!b) {
+                                                YouTubePlayer youTubePlayer, boolean wasRestored) {
+                // The video is loaded and played only on a freshly created player, so a restored
+                // player keeps its own state.
+                if (!wasRestored) {
                     YPlayer = youTubePlayer;
                     YPlayer.setShowFullscreenButton(true);
                     YPlayer.setFullscreenControlFlags(5);
-                    YPlayer.loadVideo(current_news_video_id);
+                    YPlayer.loadVideo(video_id);
                     // Seeking follows loadVideo. Both shown callers pass 0, so playback starts at
                     // the beginning.
                     YPlayer.seekToMillis(currentmilli);
@@ -210,11 +210,11 @@ public class YoutubePlayBackActivity extends BaseActivity {
     public class Videosadapter extends BaseAdapter {
 
 
-        Context contexts;
+        Context context;
 
 
         public Videosadapter(Context appContext) {
-            this.contexts = appContext;
+            this.context = appContext;
         }
 
         @Override
@@ -237,7 +237,7 @@ public class YoutubePlayBackActivity extends BaseActivity {
 
             // Each call inflates a new row and ignores the recycled view passed in. ViewHolder is
             // therefore only a local grouping and is never stored on the row.
-            LayoutInflater inflater = (LayoutInflater) contexts.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View holderView = inflater.inflate(R.layout.videos_list_row, null);
             ViewHolder holder = new ViewHolder();
 

@@ -43,19 +43,19 @@ public class ProgramsActivityold extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_programs);
         try {
-            Bundle bundle1 = getIntent().getExtras();
-            if (bundle1 != null) {
-                setToolBar(bundle1.getString("title"));
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                setToolBar(extras.getString("title"));
             }
         } catch (Exception e) {
             Log.e("toolbar", e.toString());
         }
         dbHelper = new DBHelper(getApplicationContext());
         lv_programslist = findViewById(R.id.lv_programslist);
-        prepareNewsData();
+        prepareProgramsData();
     }
 
-    private void prepareNewsData() {
+    private void prepareProgramsData() {
         if (pDialog == null) {
             pDialog = new ProgressDialog(ProgramsActivityold.this);
             pDialog.setMessage("please wait...");
@@ -71,15 +71,15 @@ public class ProgramsActivityold extends BaseActivity {
                     }
                     if (response != null) {
                         try {
-                            JSONArray newsJsonArray = response.getJSONArray("alarm");
+                            JSONArray programsJsonArray = response.getJSONArray("alarm");
                             int i;
                             ArrayList<Program> programsArrayListTemp = new ArrayList<>();
-                            for (i = 0; i < newsJsonArray.length(); i++) {
-                                JSONObject newsJsonObject = newsJsonArray.getJSONObject(i);
+                            for (i = 0; i < programsJsonArray.length(); i++) {
+                                JSONObject programsJsonObject = programsJsonArray.getJSONObject(i);
                                 ArrayList<String> newAlarmIdArraylist = new ArrayList<>();
-                                String day = newsJsonObject.getString("day");
-                                String time = newsJsonObject.getString("time");
-                                Program program = new Program(newsJsonObject.getString("description"), day.toLowerCase(), time);
+                                String day = programsJsonObject.getString("day");
+                                String time = programsJsonObject.getString("time");
+                                Program program = new Program(programsJsonObject.getString("description"), day.toLowerCase(), time);
                                 String[] timeparts = time.split("\\.");
                                 program.setHour(timeparts[0]);
                                 program.setMinute(timeparts[1]);
@@ -93,28 +93,28 @@ public class ProgramsActivityold extends BaseActivity {
                             ArrayList<String> allAlarms = dbHelper.getAllAlarms();
                             if (allAlarms != null && allAlarms.size() != 0) {
                                 for (i = 0; i < allAlarms.size(); i++) {
-                                    boolean dflag = false;
+                                    boolean found = false;
                                     int j;
                                     for (j = 0; j < programsArrayListTemp.size(); j++) {
                                         if (Integer.parseInt(allAlarms.get(i)) == programsArrayListTemp.get(j).getAlarmId()) {
-                                            dflag = true;
+                                            found = true;
                                             break;
                                         }
                                     }
-                                    if (!dflag) {
+                                    if (!found) {
                                         dbHelper.deleteAlarm(Integer.parseInt(allAlarms.get(i)));
                                     }
                                 }
                             }
                             for (i = 0; i < programsArrayListTemp.size(); i++) {
-                                boolean dflag = false;
+                                boolean found = false;
                                 for (int j = 0; j < allAlarms.size(); j++) {
                                     if (Integer.parseInt(allAlarms.get(j)) == programsArrayListTemp.get(i).getAlarmId()) {
-                                        dflag = true;
+                                        found = true;
                                         break;
                                     }
                                 }
-                                if (!dflag) {
+                                if (!found) {
                                     Cursor cursor = dbHelper.getData(programsArrayListTemp.get(i).getAlarmId());
                                     if (cursor.getCount() == 0) {
                                         dbHelper.insertAlarm(programsArrayListTemp.get(i).getAlarmId(), programsArrayListTemp.get(i).getDescription(), programsArrayListTemp.get(i).getDay(), programsArrayListTemp.get(i).getTime(), programsArrayListTemp.get(i).getHour(), programsArrayListTemp.get(i).getMinute(), 0);
@@ -160,10 +160,10 @@ public class ProgramsActivityold extends BaseActivity {
     }
 
     public class Programsadapter extends BaseAdapter {
-        Context contexts;
+        Context context;
 
         public Programsadapter(Context context) {
-            contexts = context;
+            this.context = context;
         }
 
         @Override
@@ -183,7 +183,7 @@ public class ProgramsActivityold extends BaseActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater) contexts.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.list_item_programs, null);
             ViewHolder holder = new ViewHolder();
             holder.toggleButton = rowView.findViewById(R.id.toggle_reminder);

@@ -115,17 +115,17 @@ public class SoundRecorder1 extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Please record your prayer request first.", Toast.LENGTH_SHORT).show();
             return;
         }
-        final Mail m = new Mail("sender@mail.example", System.getProperty("mail.password"));
-        m.setTo(new String[]{AppConstants.email});
-        m.setFrom("sender@mail.example");
-        m.setSubject("Voice Prayer Request");
-        m.setBody("Voice prayer request attached.");
-        m.addAttachment(file);
+        final Mail mail = new Mail("sender@mail.example", System.getProperty("mail.password"));
+        mail.setTo(new String[]{AppConstants.email});
+        mail.setFrom("sender@mail.example");
+        mail.setSubject("Voice Prayer Request");
+        mail.setBody("Voice prayer request attached.");
+        mail.addAttachment(file);
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
                 try {
-                    return m.send();
+                    return mail.send();
                 } catch (Exception e) {
                     Log.e("MailApp", "Could not send email", e);
                     return false;
