@@ -70,9 +70,7 @@ public class ContactActivity extends BaseActivity {
                         mail.setSubject(mailSubject);
                         mail.setBody("Name : " + name.getText().toString() + "\nPhone : " + phone.getText().toString() + "\nMessage : " + message.getText().toString());
 
-                        SendMail sendMail = new SendMail();
-
-                        sendMail.execute("");
+                        new SendMail().execute("");
                     }
                 } else {
                     callApi();

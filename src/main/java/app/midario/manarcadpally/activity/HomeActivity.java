@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity {
 
         txtNews.setSelected(true);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isStorageWritePermissionGranted();
             isStorageReadPermissionGranted();
             isRecordAudioPermissionGranted();
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public boolean isStorageWritePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public boolean isStorageReadPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public boolean isRecordAudioPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -41,7 +41,7 @@ public class AlarmShedulingService extends IntentService {
     }
 
     private void sendNotification(String msg) {
-        preferences = getApplicationContext().getSharedPreferences("marian_midario_preferences", 0);
+        preferences = getApplicationContext().getSharedPreferences("marian_midario_preferences", Context.MODE_PRIVATE);
         mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intent = new Intent(this, ProgramsActivity.class);

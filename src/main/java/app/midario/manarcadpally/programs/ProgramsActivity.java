@@ -69,7 +69,6 @@ public class ProgramsActivity extends BaseActivity {
             ArrayList<Program> programsArrayListTemp = new ArrayList<>();
             for (i = 0; i < programsJsonArray.length(); i++) {
                 JSONObject programsJsonObject = programsJsonArray.getJSONObject(i);
-                ArrayList<String> newAlarmIdArraylist = new ArrayList<>();
                 String day = programsJsonObject.getString("day");
                 String time = programsJsonObject.getString("time");
                 Program program = new Program(programsJsonObject.getString("description"), day.toLowerCase(), time);
@@ -78,9 +77,7 @@ public class ProgramsActivity extends BaseActivity {
                 program.setMinute(timeparts[1]);
                 // Alarm id: weekday number followed by hour and minute
                 String alarmid = String.valueOf(AppConstants.weekDayNumbers.get(day.toLowerCase()))+program.getHour()+program.getMinute();
-                int alarmidnew = Integer.parseInt(alarmid);
-                program.setAlarmId(alarmidnew);
-                newAlarmIdArraylist.add(String.valueOf(program.getAlarmId()));
+                program.setAlarmId(Integer.parseInt(alarmid));
                 programsArrayListTemp.add(program);
             }
             ArrayList<String> allAlarms = dbHelper.getAllAlarms();
